@@ -1,0 +1,5 @@
+package de.velriro.ShitFly;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

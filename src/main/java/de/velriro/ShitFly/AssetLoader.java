@@ -15,7 +15,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class AssetLoader {
     public static Texture texture, texture1, texture2;
     public static TextureRegion flyDown, fly, flyUp, bg, shitHeap, shitHeapWithEyes, playButtonUp, playButtonDown, puempel;
-    public static Animation flyAnimation;
+    public static Animation<TextureRegion> flyAnimation;
     public static Sound dead, flap, coin;
     public static Preferences prefs;
 
@@ -44,7 +44,7 @@ public class AssetLoader {
         // flyDown starts and ends the sequence. At 0.06 s per frame, LOOP_PINGPONG plays it
         // forward and then back.
         TextureRegion[] walk = {flyDown, fly, flyUp, flyDown};
-        flyAnimation = new Animation(0.06f, walk);
+        flyAnimation = new Animation<TextureRegion>(0.06f, walk);
         flyAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
         shitHeap = new TextureRegion(texture, 0, 64, 64, 64);
         shitHeap.flip(false, true);
@@ -60,9 +60,9 @@ public class AssetLoader {
         font = new BitmapFont(Gdx.files.internal("text.fnt"));
         // The negative y scale flips glyphs for the y-down camera. font and fontBig come from the
         // same file at 0.3 and 0.5 scale.
-        font.setScale(.3f, -.3f);
+        font.getData().setScale(.3f, -.3f);
         fontBig = new BitmapFont(Gdx.files.internal("text.fnt"));
-        fontBig.setScale(.5f, -.5f);
+        fontBig.getData().setScale(.5f, -.5f);
     }
 
     /**

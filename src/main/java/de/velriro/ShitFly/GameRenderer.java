@@ -33,7 +33,7 @@ public class GameRenderer {
 
     private TextureRegion shitHeap, shitHeapWithEyes, puempel, flyMid, bg;
 
-    private Animation flyAnimation;
+    private Animation<TextureRegion> flyAnimation;
 
     public GameRenderer(GameWorld world) {
 

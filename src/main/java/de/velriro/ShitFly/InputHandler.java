@@ -6,7 +6,7 @@ import com.badlogic.gdx.InputAdapter;
  * Turns a tap anywhere that the Stage did not take into a game action, by the world's state.
  */
 public class InputHandler extends InputAdapter {
-    private GameWorld world;
+    protected GameWorld world;
 
     // A tap counts wherever it lands, so the screen-to-world scale is not needed.
     public InputHandler(GameWorld world, float scaleFactorX, float scaleFactorY) {

@@ -93,10 +93,10 @@ public class GameWorld {
     }
 
     public void restart() {
-        myScore = 0;
-        // myScore is zeroed even when the restart is refused. The restart needs a ground touch and
-        // more than 60 ticks since death.
+        // The restart needs a ground touch and more than 60 ticks since death. A refused restart
+        // keeps the round's score on the game-over screen.
         if (fly.touchDown() && (fly.deltaTicker - fly.timeOfDeath) > 60) {
+            myScore = 0;
             fly.onRestart((int) GameScreen.gameHeight / 2);
             scroller.onRestart();
             currentState = GameState.READY;

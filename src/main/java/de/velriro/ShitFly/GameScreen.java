@@ -168,7 +168,7 @@ public class GameScreen implements Screen {
         renderer.render(runTime);
 
         // Update actions and draw to the stage
-        stage.act(runTime);
+        stage.act(delta);
         stage.draw();
 
         // Runs on the first frame only. The stored sign-in choice decides between an automatic

@@ -39,7 +39,7 @@ public class AssetLoader {
         flyDown.flip(false, true);
         fly = new TextureRegion(texture, 0, 0, 64, 64);
         fly.flip(false, true);
-        flyUp = new TextureRegion(texture, 0, 0, 64, 64);
+        flyUp = new TextureRegion(texture, 128, 0, 64, 64);
         flyUp.flip(false, true);
         // flyDown starts and ends the sequence. At 0.06 s per frame, LOOP_PINGPONG plays it
         // forward and then back.
@@ -75,5 +75,7 @@ public class AssetLoader {
         dead.dispose();
         flap.dispose();
         coin.dispose();
+        font.dispose();
+        fontBig.dispose();
     }
 }

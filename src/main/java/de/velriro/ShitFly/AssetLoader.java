@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  * runs, so load() must come before any GameRenderer is built.
  */
 public class AssetLoader {
-    public static Texture texture, texture1, texture2;
+    public static Texture texture, backgroundTexture, buttonTexture;
     public static TextureRegion flyDown, fly, flyUp, bg, shitHeap, shitHeapWithEyes, playButtonUp, playButtonDown, puempel;
     public static Animation<TextureRegion> flyAnimation;
     public static Sound dead, flap, coin;
@@ -24,15 +24,15 @@ public class AssetLoader {
     public static void load() {
 
         texture = new Texture(Gdx.files.internal("objects.png"));
-        texture1 = new Texture(Gdx.files.internal("background.png"));
-        texture2 = new Texture(Gdx.files.internal("button.png"));
+        backgroundTexture = new Texture(Gdx.files.internal("background.png"));
+        buttonTexture = new Texture(Gdx.files.internal("button.png"));
         // Only objects.png gets Nearest filtering; background and button textures keep the default
         // filter.
         texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
-        playButtonDown = new TextureRegion(texture2, 29, 83, 29, 16);
+        playButtonDown = new TextureRegion(buttonTexture, 29, 83, 29, 16);
         // Every region is flipped vertically because the renderer's camera has y pointing down.
         playButtonDown.flip(false, true);
-        bg = new TextureRegion(texture1,0,0,1024,256);
+        bg = new TextureRegion(backgroundTexture,0,0,1024,256);
         bg.flip(false, true);
 
         flyDown = new TextureRegion(texture, 64, 0, 64, 64);
@@ -43,8 +43,8 @@ public class AssetLoader {
         flyUp.flip(false, true);
         // flyDown starts and ends the sequence. At 0.06 s per frame, LOOP_PINGPONG plays it
         // forward and then back.
-        TextureRegion[] walk = {flyDown, fly, flyUp, flyDown};
-        flyAnimation = new Animation<TextureRegion>(0.06f, walk);
+        TextureRegion[] flyFrames = {flyDown, fly, flyUp, flyDown};
+        flyAnimation = new Animation<TextureRegion>(0.06f, flyFrames);
         flyAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
         shitHeap = new TextureRegion(texture, 0, 64, 64, 64);
         shitHeap.flip(false, true);
@@ -70,8 +70,8 @@ public class AssetLoader {
      */
     public static void dispose() {
         texture.dispose();
-        texture1.dispose();
-        texture2.dispose();
+        backgroundTexture.dispose();
+        buttonTexture.dispose();
         dead.dispose();
         flap.dispose();
         coin.dispose();

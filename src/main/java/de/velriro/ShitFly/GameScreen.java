@@ -42,8 +42,8 @@ public class GameScreen implements Screen {
     private TextButton noExit;
     private TextButton yesLogin;
     private TextButton noStayOffline;
-    private Label warning1;
-    private Label warning2;
+    private Label signOutWarning;
+    private Label signInWarning;
     private Slider slider;
     private Window winLeaderboard;
     private Window winSignOut;
@@ -110,8 +110,8 @@ public class GameScreen implements Screen {
         yesLogin = new TextButton("YES", skin);
         noStayOffline = new TextButton("NO", skin);
 
-        warning1 = new Label("!!! Warning !!! \n If you are OFFLINE, your Score will not be saved in Google Play Games. \n Really Sign Out ?", skin);
-        warning2 = new Label("!!! Warning !!! \n You are OFFLINE ! Your Score will not be saved in Google Play Games. \n Please Sign In !", skin);
+        signOutWarning = new Label("!!! Warning !!! \n If you are OFFLINE, your Score will not be saved in Google Play Games. \n Really Sign Out ?", skin);
+        signInWarning = new Label("!!! Warning !!! \n You are OFFLINE ! Your Score will not be saved in Google Play Games. \n Please Sign In !", skin);
         // The vertical range stops 32 below gameHeight because 32 is the fly's height. The slider
         // is placed and sized in screen pixels, not world units.
         slider = new Slider(0, gameHeight - 32, 1, true, skin);
@@ -289,9 +289,9 @@ public class GameScreen implements Screen {
 
         Table signOutTable = new Table();
 
-        warning1.setWrap(true);
-        warning1.setAlignment(Align.center);
-        signOutTable.add(warning1).width(Gdx.graphics.getWidth() / 5 * 4).colspan(2);
+        signOutWarning.setWrap(true);
+        signOutWarning.setAlignment(Align.center);
+        signOutTable.add(signOutWarning).width(Gdx.graphics.getWidth() / 5 * 4).colspan(2);
         signOutTable.row();
         signOutTable.add(yesLogout).size(Gdx.graphics.getWidth() / 3, 80);
         yesLogout.setText("YES");
@@ -336,9 +336,9 @@ public class GameScreen implements Screen {
 
         Table onStartTable = new Table();
 
-        warning2.setWrap(true);
-        warning2.setAlignment(Align.center);
-        onStartTable.add(warning2).width(Gdx.graphics.getWidth() / 5 * 4).colspan(2);
+        signInWarning.setWrap(true);
+        signInWarning.setAlignment(Align.center);
+        onStartTable.add(signInWarning).width(Gdx.graphics.getWidth() / 5 * 4).colspan(2);
         onStartTable.row();
         onStartTable.add(yesLogin).size(Gdx.graphics.getWidth() / 3, 80);
         yesLogin.setText("YES");

@@ -29,7 +29,6 @@ public class GameScreen implements Screen {
     public static float advertisingOffset;
     private static Preferences prefs;
     public static float sliderValue;
-    public static String getGameHeight1;
     private boolean startFlag = true;
     private GameWorld world;
     private GameRenderer renderer;
@@ -227,7 +226,6 @@ public class GameScreen implements Screen {
                 leaderBoard.setText("Offline");
                 leaderBoard.setColor(0.5f,0,0,0.2f);
             }
-            winLeaderboard.isDragging();
         }
 
     }

@@ -17,7 +17,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import org.junit.Test;
 
 /**
- * The game's jobs from the start to the game-over screen, played through taps.
+ * The game from the start to the game-over screen, played through taps.
  */
 public class PlayTest extends GameTestBase {
 

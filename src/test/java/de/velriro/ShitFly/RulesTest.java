@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The rules that the jobs rest on: the fly's physics, pair recycling, the steering of the upper
+ * The rules that play rests on: the fly's physics, pair recycling, the steering of the upper
  * heap, and the high score.
  */
 public class RulesTest extends GameTestBase {
